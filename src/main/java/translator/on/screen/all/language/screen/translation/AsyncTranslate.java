@@ -1,0 +1,129 @@
+package translator.on.screen.all.language.screen.translation;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import translator.on.screen.all.language.screen.translation.Model.ResponseModel;
+
+/**
+ * Posts one text to the translation service on a background thread and hands the parsed result to
+ * the callback on the main thread.
+ */
+public class AsyncTranslate extends AsyncTask<Void, Void, String> {
+    OnResponse onResponse;
+    Context context;
+    /**
+     * The target language code is also the key read from the "translated_text" object of the
+     * reply.
+     */
+    String from, to, query, answer = "";
+
+    public interface OnResponse {
+        void GetAns(ResponseModel modelResponse, Boolean isPopType);
+    }
+
+    public AsyncTranslate(String from, String to, String query, OnResponse onResponse) {
+        this.onResponse = onResponse;
+        this.from = from;
+        this.to = to;
+        this.query = query;
+    }
+
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public String doInBackground(Void... voids) {
+        HttpClient httpClient = new DefaultHttpClient();
+        try {
+            HttpPost httpPost = new HttpPost(Const_Activity.URLS);
+            httpPost.addHeader("x-rapidapi-host", Const_Activity.HOST);
+            httpPost.addHeader("x-rapidapi-key", Const_Activity.KEYss);
+
+            httpPost.addHeader("content-type", "application/x-www-form-urlencoded");
+            httpPost.addHeader("http.protocol.content-charset", "utf-8");
+
+            StringBuffer params = new StringBuffer();
+            params.append("from=" + from + "&");
+            // Only the text is URL-encoded; the language codes are sent as given, so they must
+            // already be form-safe.
+            params.append("text=" + URLEncoder.encode(query, "UTF-8") + "&");
+            params.append("to=" + to);
+            StringEntity entity = new StringEntity(params.toString());
+            httpPost.setEntity(entity);
+
+
+            HttpResponse response = httpClient.execute(httpPost);
+            HttpEntity entity1 = response.getEntity();
+            String responseBody = EntityUtils.toString(entity1);
+            JSONObject jsonObject = new JSONObject(responseBody);
+            JSONObject response_jsonObject = jsonObject.getJSONObject("translated_text");
+            // Throws JSONException if the reply has no entry for the target language, which ends
+            // in a null result.
+            String response_jsonObjectString = response_jsonObject.getString(to);
+            ByteBuffer byteBuffer = StandardCharsets.UTF_8.encode(response_jsonObjectString);
+            return StandardCharsets.UTF_8.decode(byteBuffer).toString();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Null here means a network or JSON failure, and onPostExecute then skips the callback
+        // entirely.
+        return null;
+
+    }
+
+    @Override
+    public void onPostExecute(String s) {
+        if (!TextUtils.isEmpty(s)) {
+            ResponseModel modelResponse;
+            // Brackets are stripped so that a JSON array string splits into plain items.
+            s = s.replace("[", "");
+            s = s.replace("]", "");
+            Log.e("MY", s);
+            // The translation is split into up to seven comma-separated parts
+            String[] spliter = s.split(",");
+
+            // With fewer than seven parts only the first is kept, so "a,b" gives "a" and drops
+            // "b".
+            if (spliter.length >= 7) {
+                modelResponse = new ResponseModel(spliter[0], spliter[1], spliter[2]
+                        , spliter[3], spliter[4]
+                        , spliter[5], spliter[6]);
+            } else {
+                modelResponse = new ResponseModel(spliter[0], "", ""
+                        , "", ""
+                        , "", "");
+            }
+
+
+            // After the emptiness check above, this length is always positive, so the false branch
+            // is never taken.
+            if (s.length() > 0)
+                onResponse.GetAns(modelResponse, true);
+            else onResponse.GetAns(modelResponse, false);
+        }
+
+    }
+}
