@@ -105,14 +105,14 @@ public class AsyncTranslate extends AsyncTask<Void, Void, String> {
             // The translation is split into up to seven comma-separated parts
             String[] spliter = s.split(",");
 
-            // With fewer than seven parts only the first is kept, so "a,b" gives "a" and drops
-            // "b".
+            // With fewer than seven parts the whole text is kept as the first, so "a,b" stays
+            // "a,b".
             if (spliter.length >= 7) {
                 modelResponse = new ResponseModel(spliter[0], spliter[1], spliter[2]
                         , spliter[3], spliter[4]
                         , spliter[5], spliter[6]);
             } else {
-                modelResponse = new ResponseModel(spliter[0], "", ""
+                modelResponse = new ResponseModel(s, "", ""
                         , "", ""
                         , "", "");
             }

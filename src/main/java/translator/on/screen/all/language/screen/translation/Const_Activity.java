@@ -1,0 +1,14 @@
+package translator.on.screen.all.language.screen.translation;
+
+public class Const_Activity {
+
+    /**
+     * The translation service that AsyncTranslate posts to; HOST is the host it names in the
+     * x-rapidapi-host header.
+     */
+    public static final String HOST = "localhost";
+
+    public static final String URLS = "http://" + HOST + ":8766/translate";
+
+    public static final String KEYss = "YOUR_TRANSLATION_API_KEY";
+}
