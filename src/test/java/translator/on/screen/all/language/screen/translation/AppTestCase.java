@@ -43,7 +43,7 @@ public abstract class AppTestCase {
             shadowOf(getMainLooper()).idle();
         }
         for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
+            Thread.sleep(25);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
