@@ -2,7 +2,6 @@ package translator.on.screen.all.language.screen.translation;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
@@ -79,7 +78,7 @@ public class AsyncTranslate extends AsyncTask<Void, Void, String> {
             JSONObject jsonObject = new JSONObject(responseBody);
             JSONObject response_jsonObject = jsonObject.getJSONObject("translated_text");
             // Throws JSONException if the reply has no entry for the target language, which ends
-            // in a null result.
+            // in an empty result.
             String response_jsonObjectString = response_jsonObject.getString(to);
             ByteBuffer byteBuffer = StandardCharsets.UTF_8.encode(response_jsonObjectString);
             return StandardCharsets.UTF_8.decode(byteBuffer).toString();
@@ -88,22 +87,23 @@ public class AsyncTranslate extends AsyncTask<Void, Void, String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Null here means a network or JSON failure, and onPostExecute then skips the callback
-        // entirely.
-        return null;
+        // An empty result means a network or JSON failure, and onPostExecute then calls back with
+        // isPopType false.
+        return "";
 
     }
 
     @Override
     public void onPostExecute(String s) {
-        if (!TextUtils.isEmpty(s)) {
+        if (s != null) {
             ResponseModel modelResponse;
             // Brackets are stripped so that a JSON array string splits into plain items.
             s = s.replace("[", "");
             s = s.replace("]", "");
             Log.e("MY", s);
-            // The translation is split into up to seven comma-separated parts
-            String[] spliter = s.split(",");
+            // The translation is split into up to seven comma-separated parts; the seventh keeps
+            // the rest.
+            String[] spliter = s.split(",", 7);
 
             // With fewer than seven parts the whole text is kept as the first, so "a,b" stays
             // "a,b".
@@ -118,8 +118,7 @@ public class AsyncTranslate extends AsyncTask<Void, Void, String> {
             }
 
 
-            // After the emptiness check above, this length is always positive, so the false branch
-            // is never taken.
+            // An empty result is a failure.
             if (s.length() > 0)
                 onResponse.GetAns(modelResponse, true);
             else onResponse.GetAns(modelResponse, false);

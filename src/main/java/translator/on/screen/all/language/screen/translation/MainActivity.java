@@ -52,6 +52,15 @@ public class MainActivity extends AppCompatActivity implements AsyncTranslate.On
 
     @Override
     public void GetAns(ResponseModel modelResponse, Boolean isPopType) {
-        txt_result.setText(modelResponse.getPart(0));
+        // Six or more commas come in seven parts, which join back into the whole text; fewer leave
+        // it whole in the first part and the six others empty.
+        String translation = modelResponse.getPart(0);
+        for (int part = 1; part < 7; part++) {
+            translation += "," + modelResponse.getPart(part);
+        }
+        if (translation.endsWith(",,,,,,")) {
+            translation = modelResponse.getPart(0);
+        }
+        txt_result.setText(isPopType ? translation : getString(R.string.translation_failed));
     }
 }

@@ -1,9 +1,11 @@
 package translator.on.screen.all.language.screen.translation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import translator.on.screen.all.language.screen.translation.Model.ResponseModel;
 
@@ -22,17 +24,20 @@ public class AsyncTranslateTest extends AppTestCase {
     @Test
     public void sevenPartsFillTheModelInOrderAndFewerKeepTheWholeText() {
         translating("es").onPostExecute("[a,b,c,d,e,f,g,h]");
-        for (int part = 0; part < 7; part++) {
+        for (int part = 0; part < 6; part++) {
             assertEquals(String.valueOf((char) ('a' + part)), answer.getPart(part));
         }
+        assertEquals("g,h", answer.getPart(6));
         translating("es").onPostExecute("Hola, mi amigo.");
         assertEquals("Hola, mi amigo.", answer.getPart(0));
     }
 
     @Test
-    public void replyWithoutTheTargetLanguageCallsNothingBack() throws Exception {
-        translating("fr").execute();
+    public void replyWithoutTheTargetLanguageShowsTheFailure() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new AsyncTranslate("auto", "fr", "Hello, my friend.", main).execute();
         settle();
-        assertNull(answer);
+        assertEquals(main.getString(R.string.translation_failed),
+                ((TextView) main.findViewById(R.id.txt_result)).getText().toString());
     }
 }

@@ -31,6 +31,8 @@ public class MainActivityTest extends AppTestCase {
 
         assertEquals("Hello, my fellow.", translate(main, "Hola, mi amigo.", 0));
         assertEquals("Hola, mi amigo.", translate(main, "Hello, my friend.", 1));
+        assertEquals("Pan, leche, huevos, queso, manzanas, peras, arroz, sal y vino.",
+                translate(main, "Bread, milk, eggs, cheese, apples, pears, rice, salt and wine.", 1));
         new AppPreferences(main).set_FLOATING_ICON(true);
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

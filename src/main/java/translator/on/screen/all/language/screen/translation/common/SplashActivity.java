@@ -136,9 +136,10 @@ public class SplashActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(SplashActivity.this);
         dialog.setContentView(R.layout.consent_form_miledapp);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // The dialog cannot be dismissed by tapping outside, so a consent choice is required to
-        // proceed.
+        // The dialog cannot be dismissed by tapping outside or by Back, so a consent choice is
+        // required to proceed.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
         final LinearLayout llno, llyes;
 

@@ -269,9 +269,10 @@ public class TapToStartActivity extends AppCompatActivity {
 
             LayoutInflater inflater = (LayoutInflater) this.mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Every call that reaches this branch inflates another ad panel and adds it to
-            // adView1.
+            // Every call that reaches this branch inflates an ad panel in place of the one that
+            // adView1 may already hold.
             View v = inflater.inflate(R.layout.adview_layout, null);
+            adLayout.removeAllViews();
             adLayout.addView(v);
             lin_see_all = (LinearLayout) v.findViewById(R.id.lin_see_all);
             lin_see_all.setOnClickListener(new View.OnClickListener() {

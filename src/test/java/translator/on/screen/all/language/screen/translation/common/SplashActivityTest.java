@@ -52,6 +52,15 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
+    public void backKeepsTheConsentDialogOpen() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.onBackPressed();
+        assertTrue(consent.isShowing());
+    }
+
+    @Test
     public void offlineTapToStartOpensAfterThreeSeconds() {
         goOffline();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
