@@ -12,8 +12,8 @@ import translator.on.screen.all.language.screen.translation.Model.ResponseModel;
 public class AsyncTranslateTest extends AppTestCase {
     private ResponseModel answer;
 
-    private AsyncTranslate translating(String to) {
-        return new AsyncTranslate("auto", to, "Hello, my friend.", new AsyncTranslate.OnResponse() {
+    private AsyncTranslate translatingToSpanish() {
+        return new AsyncTranslate("auto", "es", "Hello, my friend.", new AsyncTranslate.OnResponse() {
             @Override
             public void GetAns(ResponseModel modelResponse, Boolean isPopType) {
                 answer = modelResponse;
@@ -23,12 +23,12 @@ public class AsyncTranslateTest extends AppTestCase {
 
     @Test
     public void sevenPartsFillTheModelInOrderAndFewerKeepTheWholeText() {
-        translating("es").onPostExecute("[a,b,c,d,e,f,g,h]");
+        translatingToSpanish().onPostExecute("[a,b,c,d,e,f,g,h]");
         for (int part = 0; part < 6; part++) {
             assertEquals(String.valueOf((char) ('a' + part)), answer.getPart(part));
         }
         assertEquals("g,h", answer.getPart(6));
-        translating("es").onPostExecute("Hola, mi amigo.");
+        translatingToSpanish().onPostExecute("Hola, mi amigo.");
         assertEquals("Hola, mi amigo.", answer.getPart(0));
     }
 
