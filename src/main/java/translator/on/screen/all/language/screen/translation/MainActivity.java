@@ -29,9 +29,9 @@ public class MainActivity extends AppCompatActivity implements AsyncTranslate.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         appPreferences = new AppPreferences(this);
-        edt_text = (EditText) findViewById(R.id.edt_text);
-        spinner_lang = (Spinner) findViewById(R.id.spinner_lang);
-        txt_result = (TextView) findViewById(R.id.txt_result);
+        edt_text = findViewById(R.id.edt_text);
+        spinner_lang = findViewById(R.id.spinner_lang);
+        txt_result = findViewById(R.id.txt_result);
 
         lang_codes = getResources().getStringArray(R.array.lang_codes);
         // A language that was never stored gives -1, and the first one is shown.

@@ -165,7 +165,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
 
-        layout = (RelativeLayout)findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
 
         // Both branches build the same medium-rectangle banner and differ only in the
         // non-personalized extras bundle.
@@ -210,7 +210,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.rate_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        RelativeLayout layout = (RelativeLayout)dialog.findViewById(R.id.adView);
+        RelativeLayout layout = dialog.findViewById(R.id.adView);
         if (MiledAppsStudio_Const.isActive_adMob) {
             if(ads_const == 0){
 
@@ -232,8 +232,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 adView.loadAd(adRequest1);
             }
         }
-        LinearLayout lin_no = (LinearLayout)dialog.findViewById(R.id.lin_rate_no);
-        final LinearLayout lin_yes = (LinearLayout)dialog.findViewById(R.id.lin_rate_yes);
+        LinearLayout lin_no = dialog.findViewById(R.id.lin_rate_no);
+        final LinearLayout lin_yes = dialog.findViewById(R.id.lin_rate_yes);
 
         lin_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setContentView() {
 
-        txt_privacy=(TextView)findViewById(R.id.txt_privacy);
+        txt_privacy=findViewById(R.id.txt_privacy);
         String text = "<a href='https://privacy-policy.example/policy'>Privacy Policy</a>";
         // The link markup only gives the text its look; the click listener below opens
         // Privacy_Policy_activity instead of the URL.
@@ -281,8 +281,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        btnYes=(LinearLayout) findViewById(R.id.btnyes);
-        btnNo=(LinearLayout) findViewById(R.id.btnno);
+        btnYes=findViewById(R.id.btnyes);
+        btnNo=findViewById(R.id.btnno);
 
         btnYes.setOnClickListener(this);
         btnNo.setOnClickListener(this);
@@ -335,14 +335,14 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
         if (shouldShow) {
 
-            RelativeLayout mWindowLayoutParams = (RelativeLayout) findViewById(R.id.adView1);
+            RelativeLayout mWindowLayoutParams = findViewById(R.id.adView1);
 
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.adview_listitem_exit, null);
 
             mWindowLayoutParams.addView(view);
 
-            ad_recycle_view = (RecyclerView) view.findViewById(R.id.ad_recycle_view);
+            ad_recycle_view = view.findViewById(R.id.ad_recycle_view);
 
             ad_recycle_view.setHasFixedSize(true);
             // The grid is frozen so it can't scroll or relayout on its own; it has four columns,

@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
 
         mContext = this;
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.MULTIPLY);
 
@@ -143,10 +143,10 @@ public class SplashActivity extends AppCompatActivity {
 
         final LinearLayout llno, llyes;
 
-        llno = (LinearLayout) dialog.findViewById(R.id.lin_no);
-        llyes = (LinearLayout) dialog.findViewById(R.id.lin_yes);
+        llno = dialog.findViewById(R.id.lin_no);
+        llyes = dialog.findViewById(R.id.lin_yes);
 
-        TextView txt_privacy = (TextView)dialog.findViewById(R.id.txt_privacy);
+        TextView txt_privacy = dialog.findViewById(R.id.txt_privacy);
         txt_privacy.setText(Html.fromHtml("<a href='https://studio-policy.example/privacy'>Learn how our partners will collect and use data under our Privacy Policy.</a>"));
         txt_privacy.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -195,8 +195,8 @@ public class TapToStartActivity extends AppCompatActivity {
             }
         }
 
-        btn_start = (LinearLayout) findViewById(R.id.btn_start);
-        txt_privacyPolicy = (TextView) findViewById(R.id.txt_privacy);
+        btn_start = findViewById(R.id.btn_start);
+        txt_privacyPolicy = findViewById(R.id.txt_privacy);
         String html = "<a href='https://policy-site.example/privacy'>Privacy Policy</a>";
         Spanned formatedString;
         formatedString = Html.fromHtml(html);
@@ -265,7 +265,7 @@ public class TapToStartActivity extends AppCompatActivity {
         // least one entry. Otherwise the empty fallback runs.
         boolean isAdAvailable = (success == 1 && arrAdData.size() > 0 ? true : false);
         if (isAdAvailable) {
-            RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView1);
+            RelativeLayout adLayout = findViewById(R.id.adView1);
 
             LayoutInflater inflater = (LayoutInflater) this.mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -274,7 +274,7 @@ public class TapToStartActivity extends AppCompatActivity {
             View v = inflater.inflate(R.layout.adview_layout, null);
             adLayout.removeAllViews();
             adLayout.addView(v);
-            lin_see_all = (LinearLayout) v.findViewById(R.id.lin_see_all);
+            lin_see_all = v.findViewById(R.id.lin_see_all);
             lin_see_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -282,7 +282,7 @@ public class TapToStartActivity extends AppCompatActivity {
                             Uri.parse("https://play.google.com/store/apps/developer?id=Example+Publisher")));
                 }
             });
-            ad_recycle_view = (RecyclerView) v.findViewById(R.id.ad_recycle_view);
+            ad_recycle_view = v.findViewById(R.id.ad_recycle_view);
             ad_recycle_view.setHasFixedSize(true);
             // A frozen layout ignores scrolling and layout requests, so the grid stays where it
             // was first laid out.
