@@ -9,7 +9,6 @@ import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -73,8 +72,7 @@ public class AsyncTranslate extends AsyncTask<Void, Void, String> {
 
 
             HttpResponse response = httpClient.execute(httpPost);
-            HttpEntity entity1 = response.getEntity();
-            String responseBody = EntityUtils.toString(entity1);
+            String responseBody = EntityUtils.toString(response.getEntity());
             JSONObject jsonObject = new JSONObject(responseBody);
             JSONObject response_jsonObject = jsonObject.getJSONObject("translated_text");
             // Throws JSONException if the reply has no entry for the target language, which ends

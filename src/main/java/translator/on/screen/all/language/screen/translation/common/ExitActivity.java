@@ -331,7 +331,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
         // If the fetch returned nothing or failed, the empty list leads to callWhenAdNotVisible,
         // which does nothing.
-        boolean shouldShow = arrAdData.size() > 0 ? true : false;
+        boolean shouldShow = arrAdData.size() > 0;
 
         if (shouldShow) {
 
@@ -402,8 +402,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public AdViewHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_exit_listitem, parent, false);
-            AdViewHolderView categoryHolderView = new AdViewHolderView(v);
-            return categoryHolderView;
+            return new AdViewHolderView(v);
         }
 
         @Override

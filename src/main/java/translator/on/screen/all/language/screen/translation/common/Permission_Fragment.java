@@ -21,8 +21,6 @@ public class Permission_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflates with attachToRoot false because the fragment manager attaches the view itself.
-        View v = inflater.inflate(R.layout.permission_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.permission_fragment, container, false);
     }
 }

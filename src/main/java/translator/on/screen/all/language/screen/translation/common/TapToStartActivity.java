@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,10 +93,8 @@ public class TapToStartActivity extends AppCompatActivity {
                 IllegalBlockSizeException, UnsupportedEncodingException {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secret);
-        byte[] decryptedTextBytes;
-        decryptedTextBytes = Base64.decode(cipherText, Base64.NO_WRAP);
-        String result = new String(cipher.doFinal(decryptedTextBytes), "UTF-8");
-        return result;
+        byte[] decryptedTextBytes = Base64.decode(cipherText, Base64.NO_WRAP);
+        return new String(cipher.doFinal(decryptedTextBytes), "UTF-8");
     }
     /**
      * Builds the AES key from ItemClickSupport.password and also caches it in the static field.
@@ -198,9 +195,7 @@ public class TapToStartActivity extends AppCompatActivity {
         btn_start = findViewById(R.id.btn_start);
         txt_privacyPolicy = findViewById(R.id.txt_privacy);
         String html = "<a href='https://policy-site.example/privacy'>Privacy Policy</a>";
-        Spanned formatedString;
-        formatedString = Html.fromHtml(html);
-        txt_privacyPolicy.setText(formatedString);
+        txt_privacyPolicy.setText(Html.fromHtml(html));
         txt_privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -263,7 +258,7 @@ public class TapToStartActivity extends AppCompatActivity {
 
         // An ad grid is shown only if the last fetch reported success 1 and the main list holds at
         // least one entry. Otherwise the empty fallback runs.
-        boolean isAdAvailable = (success == 1 && arrAdData.size() > 0 ? true : false);
+        boolean isAdAvailable = success == 1 && arrAdData.size() > 0;
         if (isAdAvailable) {
             RelativeLayout adLayout = findViewById(R.id.adView1);
 
