@@ -312,9 +312,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case R.id.btnyes: {
-                // "ACTION_CLOSE" is sent so other activities listening for it can finish; only the
+                // ACTION_CLOSE is sent so other activities listening for it can finish; only the
                 // yes button sends it before closing this screen.
-                Intent broadcastIntent = new Intent("ACTION_CLOSE");
+                Intent broadcastIntent = new Intent(TapToStartActivity.ACTION_CLOSE);
                 sendBroadcast(broadcastIntent);
 
                 finish();
