@@ -34,7 +34,7 @@ public class AsyncTranslate extends AsyncTask<Void, Void, String> {
     String from, to, query, answer = "";
 
     public interface OnResponse {
-        void GetAns(ResponseModel modelResponse, Boolean isPopType);
+        void GetAns(ResponseModel modelResponse, Boolean isTranslated);
     }
 
     public AsyncTranslate(String from, String to, String query, OnResponse onResponse) {
@@ -54,9 +54,9 @@ public class AsyncTranslate extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... voids) {
         HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpPost httpPost = new HttpPost(Const_Activity.URLS);
+            HttpPost httpPost = new HttpPost(Const_Activity.URL);
             httpPost.addHeader("x-rapidapi-host", Const_Activity.HOST);
-            httpPost.addHeader("x-rapidapi-key", Const_Activity.KEYss);
+            httpPost.addHeader("x-rapidapi-key", Const_Activity.KEY);
 
             httpPost.addHeader("content-type", "application/x-www-form-urlencoded");
             httpPost.addHeader("http.protocol.content-charset", "utf-8");
@@ -86,7 +86,7 @@ public class AsyncTranslate extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
         }
         // An empty result means a network or JSON failure, and onPostExecute then calls back with
-        // isPopType false.
+        // isTranslated false.
         return "";
 
     }

@@ -8,7 +8,7 @@ public class Const_Activity {
      */
     public static final String HOST = "localhost";
 
-    public static final String URLS = "http://" + HOST + ":8766/translate";
+    public static final String URL = "http://" + HOST + ":8766/translate";
 
-    public static final String KEYss = "YOUR_TRANSLATION_API_KEY";
+    public static final String KEY = "YOUR_TRANSLATION_API_KEY";
 }

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements AsyncTranslate.On
     }
 
     @Override
-    public void GetAns(ResponseModel modelResponse, Boolean isPopType) {
+    public void GetAns(ResponseModel modelResponse, Boolean isTranslated) {
         // Six or more commas come in seven parts, which join back into the whole text; fewer leave
         // it whole in the first part and the six others empty.
         String translation = modelResponse.getPart(0);
@@ -61,6 +61,6 @@ public class MainActivity extends AppCompatActivity implements AsyncTranslate.On
         if (translation.endsWith(",,,,,,")) {
             translation = modelResponse.getPart(0);
         }
-        txt_result.setText(isPopType ? translation : getString(R.string.translation_failed));
+        txt_result.setText(isTranslated ? translation : getString(R.string.translation_failed));
     }
 }

@@ -15,7 +15,7 @@ public class AsyncTranslateTest extends AppTestCase {
     private AsyncTranslate translatingToSpanish() {
         return new AsyncTranslate("auto", "es", "Hello, my friend.", new AsyncTranslate.OnResponse() {
             @Override
-            public void GetAns(ResponseModel modelResponse, Boolean isPopType) {
+            public void GetAns(ResponseModel modelResponse, Boolean isTranslated) {
                 answer = modelResponse;
             }
         });
