@@ -177,28 +177,26 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId(MiledAppsStudio_Const.BANNER_AD_PUB_ID);
                 layout.addView(adView);
-                AdRequest adRequest1 = new AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .build();
-                adView.loadAd(adRequest1);
+                adView.loadAd(adRequest);
             }else {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId(MiledAppsStudio_Const.BANNER_AD_PUB_ID);
                 layout.addView(adView);
-                AdRequest adRequest1 = new AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                         .build();
-                adView.loadAd(adRequest1);
+                adView.loadAd(adRequest);
             }
         }
 
-        // mContext must be set before RateDailog and setContentView, since their click handlers
+        // mContext must be set before RateDailog and setUpViews, since their click handlers
         // and showAd read it.
         mContext = this;
         RateDailog();
-        // This overload takes no arguments and only wires views; the layout itself was set
-        // earlier.
-        setContentView();
+        setUpViews();
 
     }
     /**
@@ -218,18 +216,18 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId(MiledAppsStudio_Const.BANNER_AD_PUB_ID);
                 layout.addView(adView);
-                AdRequest adRequest1 = new AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .build();
-                adView.loadAd(adRequest1);
+                adView.loadAd(adRequest);
             }else {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId(MiledAppsStudio_Const.BANNER_AD_PUB_ID);
                 layout.addView(adView);
-                AdRequest adRequest1 = new AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                         .build();
-                adView.loadAd(adRequest1);
+                adView.loadAd(adRequest);
             }
         }
         LinearLayout lin_no = dialog.findViewById(R.id.lin_rate_no);
@@ -264,7 +262,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         dialog.show();
     }
 
-    private void setContentView() {
+    private void setUpViews() {
 
         txt_privacy=findViewById(R.id.txt_privacy);
         String text = "<a href='https://privacy-policy.example/policy'>Privacy Policy</a>";
@@ -326,7 +324,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     private void showAd() {
 
         // Reloaded from the shared holder because the fetch may have filled it since
-        // setContentView ran.
+        // setUpViews ran.
         arrAdData = TapToStartActivity.AdData.getArrAdDataExit();
 
         // If the fetch returned nothing or failed, the empty list leads to callWhenAdNotVisible,
@@ -335,12 +333,12 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
         if (shouldShow) {
 
-            RelativeLayout mWindowLayoutParams = findViewById(R.id.adView1);
+            RelativeLayout adLayout = findViewById(R.id.adView1);
 
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.adview_listitem_exit, null);
 
-            mWindowLayoutParams.addView(view);
+            adLayout.addView(view);
 
             ad_recycle_view = view.findViewById(R.id.ad_recycle_view);
 
@@ -360,7 +358,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             ItemClickSupport.addTo(ad_recycle_view).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                    // The position indexes arrArData; the list must not shrink while the grid
+                    // The position indexes arrAdData; the list must not shrink while the grid
                     // shows it.
                     gotoAppStore(arrAdData.get(position).getApp_name(),arrAdData.get(position).getPackage_name());
                 }

@@ -93,8 +93,8 @@ public class TapToStartActivity extends AppCompatActivity {
                 IllegalBlockSizeException, UnsupportedEncodingException {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secret);
-        byte[] decryptedTextBytes = Base64.decode(cipherText, Base64.NO_WRAP);
-        return new String(cipher.doFinal(decryptedTextBytes), "UTF-8");
+        byte[] decodedValue = Base64.decode(cipherText, Base64.NO_WRAP);
+        return new String(cipher.doFinal(decodedValue), "UTF-8");
     }
     /**
      * Builds the AES key from ItemClickSupport.password and also caches it in the static field.
